@@ -73,16 +73,16 @@ public class SwrveNetworkBridge {
         InputStream responseStream;
         InputStream wrappedStream;
 
-        // Headers are read before the body stream and are passed on even if opening the body
-        // fails.
+        // Headers are read before the body stream.
         headers = urlConnection.getHeaderFields();
         responseStream = null;
-        // A failure here is logged, not rethrown, so CreativeInfoManager.a may receive a null
-        // stream and the caller gets its result instead of the IOException.
+        // A failure here is logged and rethrown, so the caller gets the IOException as from
+        // the plain getInputStream call.
         try {
             responseStream = urlConnection.getInputStream();
         } catch (Throwable e) {
             Logger.d(TAG, "Exception in urlConnectionGetInputStream : " + e.getMessage());
+            throw e;
         }
 
         wrappedStream = CreativeInfoManager.a("com.swrve", urlString, responseStream, headers);
