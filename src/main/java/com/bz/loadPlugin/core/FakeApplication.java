@@ -10,7 +10,7 @@ import c.a.a.a.b_2;
 /**
  * 可继承MultiDexApplication
  */
-public class FakeApplication extends androidx.multidex.MultiDexApplication {
+public class FakeApplication extends MultiDexApplication {
     public Context baseContext = null;
     public boolean isMainProcess = false;
 
