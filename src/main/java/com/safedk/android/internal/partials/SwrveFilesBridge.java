@@ -41,11 +41,8 @@ public class SwrveFilesBridge {
         }
         // A null file throws NullPointerException here, so the getPath call below never sees null.
         FileOutputStream fos = new FileOutputStream(file);
-        FileOutputStream wrappedStream = CreativeInfoManager.a(
-                "com.swrve", file.getPath(), fos);
-
         // The caller receives the stream returned by CreativeInfoManager.a rather than the raw
         // one, so its writes pass through that stream.
-        return wrappedStream;
+        return CreativeInfoManager.a("com.swrve", file.getPath(), fos);
     }
 }

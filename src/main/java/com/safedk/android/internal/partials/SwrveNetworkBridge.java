@@ -69,13 +69,9 @@ public class SwrveNetworkBridge {
         String urlString = urlConnection.getURL().toString();
         Logger.d(TAG, "urlConnectionGetInputStream : " + urlString);
 
-        Map<String, List<String>> headers;
-        InputStream responseStream;
-        InputStream wrappedStream;
-
         // Headers are read before the body stream.
-        headers = urlConnection.getHeaderFields();
-        responseStream = null;
+        Map<String, List<String>> headers = urlConnection.getHeaderFields();
+        InputStream responseStream;
         // A failure here is logged and rethrown, so the caller gets the IOException as from
         // the plain getInputStream call.
         try {
@@ -85,7 +81,7 @@ public class SwrveNetworkBridge {
             throw e;
         }
 
-        wrappedStream = CreativeInfoManager.a("com.swrve", urlString, responseStream, headers);
+        InputStream wrappedStream = CreativeInfoManager.a("com.swrve", urlString, responseStream, headers);
 
         // Only HTTP connections whose stream came back wrapped as f are registered. These are the
         // entries httpUrlConnectionDisconnect later removes.
